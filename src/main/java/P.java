@@ -1,0 +1,60 @@
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+// The sound helper. Each call returns -1 when it worked and 0 when it did not, as M's flags do.
+public class P {
+	public static String name;
+	public static String type;
+	public static int loops = 1;
+	public static Player player;
+
+	/**
+	 * Loads a sound. A player is opened once to check that it can play; a() opens a new one for
+	 * each play, since a player that has played to its end may not start again.
+	 */
+	public static int a(String name, String type) {
+		try {
+			InputStream s = P.class.getResourceAsStream(name);
+			if (s == null) {
+				return 0;
+			}
+			Manager.createPlayer(s, type).close();
+			P.name = name;
+			P.type = type;
+			return -1;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Sets how many times each a() plays the sound.
+	 */
+	public static int a(int loops) {
+		P.loops = loops;
+		return -1;
+	}
+
+	/**
+	 * Plays the loaded sound, ending the previous play if it is still going.
+	 */
+	public static int a() {
+		try {
+			if (player != null) {
+				player.close();
+			}
+			player = Manager.createPlayer(P.class.getResourceAsStream(name), type);
+			// A player plays once unless told otherwise, and some players start as soon as the
+			// loop count is set, so it is set only for more than one play.
+			if (loops != 1) {
+				player.setLoopCount(loops);
+			}
+			player.start();
+			return -1;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+}
