@@ -59,7 +59,7 @@ public class FWTest {
 		long before = distance();
 		Thread.sleep(50);
 		assertTrue(distance() < before);
-		while (M.stars4[175].posy > M.star.posy) {
+		for (int i = 0; i < 5000 && M.stars4[175].posy > M.star.posy; i++) {
 			Thread.sleep(1);
 		}
 		Thread.sleep(20);
