@@ -39,7 +39,9 @@ public class M extends GameCanvas implements Runnable {
 	 * KC holds the last press until k_centru consumes it. KP holds it only while the key is down.
 	 */
 	public void keyPressed(int keyCode) {
-		KC = keyCode;
+		synchronized (M.class) {
+			KC = keyCode;
+		}
 		KP = keyCode;
 	}
 
@@ -282,8 +284,11 @@ public class M extends GameCanvas implements Runnable {
 
 	public static void k_centru() throws Exception {
 		// Clearing KC here means each press is handled in one frame only.
-		int pressed = (KC);
-		KC = (0);
+		int pressed;
+		synchronized (M.class) {
+			pressed = (KC);
+			KC = (0);
+		}
 		kc = (pressed);
 		RNG = new Random();
 		// Pull the stars toward the center star
