@@ -81,7 +81,7 @@ public class M extends GameCanvas implements Runnable {
 			if ((standart1 != -1 ? 0 : -1) != 0) {
 				y += (RNG.nextInt() & Integer.MAX_VALUE) % 1;
 			}
-			i += (1 & Integer.MAX_VALUE);
+			i++;
 		}
 		RNG = new Random();
 		// Top edge
@@ -105,7 +105,7 @@ public class M extends GameCanvas implements Runnable {
 			if ((standart1 != -1 ? 0 : -1) != 0) {
 				x += (RNG.nextInt() & Integer.MAX_VALUE) % 1;
 			}
-			i += (1 & Integer.MAX_VALUE);
+			i++;
 		}
 		RNG = new Random();
 		// Right edge
@@ -128,7 +128,7 @@ public class M extends GameCanvas implements Runnable {
 			if ((standart1 != -1 ? 0 : -1) != 0) {
 				y += (RNG.nextInt() & Integer.MAX_VALUE) % 1;
 			}
-			i += (1 & Integer.MAX_VALUE);
+			i++;
 		}
 		RNG = new Random();
 		// Bottom edge
@@ -151,7 +151,7 @@ public class M extends GameCanvas implements Runnable {
 			if ((standart1 != -1 ? 0 : -1) != 0) {
 				x += (RNG.nextInt() & Integer.MAX_VALUE) % 1;
 			}
-			i += (1 & Integer.MAX_VALUE);
+			i++;
 		}
 		dvj = (-1);
 		draw_el = (0);
@@ -165,7 +165,7 @@ public class M extends GameCanvas implements Runnable {
 			y_k[i - 1] = star.posy;
 			w_k[i - 1] = 0;
 			h_k[i - 1] = 0;
-			i += (1 & Integer.MAX_VALUE);
+			i++;
 		}
 		// ~r is non-zero unless r is -1, so any other result closes the app.
 		if (~P.a("/Explosion2.wav", "audio/x-wav") != 0) {
@@ -199,13 +199,13 @@ public class M extends GameCanvas implements Runnable {
 		while (220 >= i) {
 			G.fillRect(stars1[i - 1].posx, stars1[i - 1].posy, 1, 1);
 			G.fillRect(stars3[i - 1].posx, stars3[i - 1].posy, 1, 1);
-			i += (1 & Integer.MAX_VALUE);
+			i++;
 		}
 		i = 1;
 		while (176 >= i) {
 			G.fillRect(stars2[i - 1].posx, stars2[i - 1].posy, 1, 1);
 			G.fillRect(stars4[i - 1].posx, stars4[i - 1].posy, 1, 1);
-			i += (1 & Integer.MAX_VALUE);
+			i++;
 		}
 		// Expanding explosion rings
 		if ((draw_el != -1 ? 0 : -1) != 0) {
@@ -345,7 +345,7 @@ public class M extends GameCanvas implements Runnable {
 			} else {
 				dvj = 0;
 			}
-			i += (1 & Integer.MAX_VALUE);
+			i++;
 		}
 		i = 1;
 		while (176 >= i) {
@@ -397,7 +397,7 @@ public class M extends GameCanvas implements Runnable {
 			} else {
 				dvj = 0;
 			}
-			i += (1 & Integer.MAX_VALUE);
+			i++;
 		}
 		// dvj is 0 here once stars4[175] is no lower than the center star. That starts the rings
 		// and allows the sound.
@@ -464,7 +464,7 @@ public class M extends GameCanvas implements Runnable {
 			T.repaint();
 			T.serviceRepaints();
 			// A 1 ms pause, so frames run about as fast as drawing allows.
-			Thread.sleep((1 & Integer.MAX_VALUE));
+			Thread.sleep(1);
 			if ((0 == 0 ? 0 : -1) != 0) {
 				FW.fw.destroyApp(true);
 				return;
