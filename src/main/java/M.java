@@ -66,19 +66,19 @@ public class M extends GameCanvas implements Runnable {
 		while (I.getHeight() >= i && stars1.length >= i) {
 			stars1[i - 1].posx = 0;
 			stars1[i - 1].posy = y;
-			if ((I.getHeight() != 220 ? 0 : -1) != 0) {
+			if (I.getHeight() == 220) {
 				// Masking clears the sign bit, so the remainder is always 0 to n-1.
 				y += (RNG.nextInt() & Integer.MAX_VALUE) % 2;
 			} else {
 				standart1 = -1;
 			}
-			if ((I.getHeight() != 320 ? 0 : -1) != 0) {
+			if (I.getHeight() == 320) {
 				y += (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				standart1 = 0;
 			} else {
 				standart1 = -1;
 			}
-			if ((standart1 != -1 ? 0 : -1) != 0) {
+			if (standart1 == -1) {
 				y += (RNG.nextInt() & Integer.MAX_VALUE) % 1;
 			}
 			i++;
@@ -91,18 +91,18 @@ public class M extends GameCanvas implements Runnable {
 		while (I.getWidth() >= i && stars2.length >= i) {
 			stars2[i - 1].posx = x;
 			stars2[i - 1].posy = 0;
-			if ((I.getWidth() != 176 ? 0 : -1) != 0) {
+			if (I.getWidth() == 176) {
 				x += (RNG.nextInt() & Integer.MAX_VALUE) % 2;
 			} else {
 				standart1 = -1;
 			}
-			if ((I.getWidth() != 240 ? 0 : -1) != 0) {
+			if (I.getWidth() == 240) {
 				x += (RNG.nextInt() & Integer.MAX_VALUE) % 4;
 				standart1 = 0;
 			} else {
 				standart1 = -1;
 			}
-			if ((standart1 != -1 ? 0 : -1) != 0) {
+			if (standart1 == -1) {
 				x += (RNG.nextInt() & Integer.MAX_VALUE) % 1;
 			}
 			i++;
@@ -114,18 +114,18 @@ public class M extends GameCanvas implements Runnable {
 		while (I.getHeight() >= i && stars3.length >= i) {
 			stars3[i - 1].posx = I.getWidth();
 			stars3[i - 1].posy = y;
-			if ((I.getHeight() != 220 ? 0 : -1) != 0) {
+			if (I.getHeight() == 220) {
 				y += (RNG.nextInt() & Integer.MAX_VALUE) % 2;
 			} else {
 				standart1 = -1;
 			}
-			if ((I.getHeight() != 320 ? 0 : -1) != 0) {
+			if (I.getHeight() == 320) {
 				y += (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				standart1 = 0;
 			} else {
 				standart1 = -1;
 			}
-			if ((standart1 != -1 ? 0 : -1) != 0) {
+			if (standart1 == -1) {
 				y += (RNG.nextInt() & Integer.MAX_VALUE) % 1;
 			}
 			i++;
@@ -137,18 +137,18 @@ public class M extends GameCanvas implements Runnable {
 		while (I.getWidth() >= i && stars4.length >= i) {
 			stars4[i - 1].posx = x;
 			stars4[i - 1].posy = I.getHeight();
-			if ((I.getWidth() != 176 ? 0 : -1) != 0) {
+			if (I.getWidth() == 176) {
 				x += (RNG.nextInt() & Integer.MAX_VALUE) % 2;
 			} else {
 				standart1 = -1;
 			}
-			if ((I.getWidth() != 240 ? 0 : -1) != 0) {
+			if (I.getWidth() == 240) {
 				x += (RNG.nextInt() & Integer.MAX_VALUE) % 4;
 				standart1 = 0;
 			} else {
 				standart1 = -1;
 			}
-			if ((standart1 != -1 ? 0 : -1) != 0) {
+			if (standart1 == -1) {
 				x += (RNG.nextInt() & Integer.MAX_VALUE) % 1;
 			}
 			i++;
@@ -208,7 +208,7 @@ public class M extends GameCanvas implements Runnable {
 			i++;
 		}
 		// Expanding explosion rings
-		if ((draw_el != -1 ? 0 : -1) != 0) {
+		if (draw_el == -1) {
 			RNG = new Random();
 			G.setColor(196, 99, 2);
 			// Each frame ring 1 moves 2 left and up and grows 4, so it stays centered. After 10
@@ -272,7 +272,7 @@ public class M extends GameCanvas implements Runnable {
 		}
 		// Plays only after the explosion has started and key 5 was pressed. Clearing zvuk2 limits
 		// this to one play per press, while zvuk1 stays set.
-		if (((zvuk1 != -1 ? 0 : -1) & (zvuk2 != -1 ? 0 : -1)) != 0) {
+		if (zvuk1 == -1 && zvuk2 == -1) {
 			if (~P.a() != 0) {
 				FW.fw.destroyApp(true);
 				Thread.currentThread().join();
@@ -297,49 +297,49 @@ public class M extends GameCanvas implements Runnable {
 		// does not move on that axis, and one that overshoots is pulled back next frame.
 		while (220 >= i) {
 			// Every test overwrites dvj, so only the last test of the final pass counts.
-			if ((stars1[i - 1].posx >= star.posx ? 0 : -1) != 0) {
+			if (stars1[i - 1].posx < star.posx) {
 				stars1[i - 1].posx = stars1[i - 1].posx + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars1[i - 1].posy >= star.posy ? 0 : -1) != 0) {
+			if (stars1[i - 1].posy < star.posy) {
 				stars1[i - 1].posy = stars1[i - 1].posy + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars1[i - 1].posx <= star.posx ? 0 : -1) != 0) {
+			if (stars1[i - 1].posx > star.posx) {
 				stars1[i - 1].posx = stars1[i - 1].posx - (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars1[i - 1].posy <= star.posy ? 0 : -1) != 0) {
+			if (stars1[i - 1].posy > star.posy) {
 				stars1[i - 1].posy = stars1[i - 1].posy - (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars3[i - 1].posx <= star.posx ? 0 : -1) != 0) {
+			if (stars3[i - 1].posx > star.posx) {
 				stars3[i - 1].posx = stars3[i - 1].posx - (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars3[i - 1].posy >= star.posy ? 0 : -1) != 0) {
+			if (stars3[i - 1].posy < star.posy) {
 				stars3[i - 1].posy = stars3[i - 1].posy + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars3[i - 1].posx >= star.posx ? 0 : -1) != 0) {
+			if (stars3[i - 1].posx < star.posx) {
 				stars3[i - 1].posx = stars3[i - 1].posx + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars3[i - 1].posy <= star.posy ? 0 : -1) != 0) {
+			if (stars3[i - 1].posy > star.posy) {
 				stars3[i - 1].posy = stars3[i - 1].posy - (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
@@ -349,49 +349,49 @@ public class M extends GameCanvas implements Runnable {
 		}
 		i = 1;
 		while (176 >= i) {
-			if ((stars2[i - 1].posx >= star.posx ? 0 : -1) != 0) {
+			if (stars2[i - 1].posx < star.posx) {
 				stars2[i - 1].posx = stars2[i - 1].posx + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars2[i - 1].posx <= star.posx ? 0 : -1) != 0) {
+			if (stars2[i - 1].posx > star.posx) {
 				stars2[i - 1].posx = stars2[i - 1].posx - (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars2[i - 1].posy >= star.posy ? 0 : -1) != 0) {
+			if (stars2[i - 1].posy < star.posy) {
 				stars2[i - 1].posy = stars2[i - 1].posy + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars2[i - 1].posy <= star.posy ? 0 : -1) != 0) {
+			if (stars2[i - 1].posy > star.posy) {
 				stars2[i - 1].posy = stars2[i - 1].posy - (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars4[i - 1].posx >= star.posx ? 0 : -1) != 0) {
+			if (stars4[i - 1].posx < star.posx) {
 				stars4[i - 1].posx = stars4[i - 1].posx + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars4[i - 1].posx <= star.posx ? 0 : -1) != 0) {
+			if (stars4[i - 1].posx > star.posx) {
 				stars4[i - 1].posx = stars4[i - 1].posx - (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars4[i - 1].posy >= star.posy ? 0 : -1) != 0) {
+			if (stars4[i - 1].posy < star.posy) {
 				stars4[i - 1].posy = stars4[i - 1].posy + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
 				dvj = 0;
 			}
-			if ((stars4[i - 1].posy <= star.posy ? 0 : -1) != 0) {
+			if (stars4[i - 1].posy > star.posy) {
 				stars4[i - 1].posy = stars4[i - 1].posy - (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 				dvj = -1;
 			} else {
@@ -401,12 +401,12 @@ public class M extends GameCanvas implements Runnable {
 		}
 		// dvj is 0 here once stars4[175] is no lower than the center star. That starts the rings
 		// and allows the sound.
-		if ((dvj != 0 ? 0 : -1) != 0) {
+		if (dvj == 0) {
 			draw_el = (-1);
 			zvuk1 = (-1);
 		}
 		// Key 5
-		if ((kc != 53 ? 0 : -1) != 0) {
+		if (kc == KEY_NUM5) {
 			zvuk2 = (-1);
 		}
 	}
@@ -465,7 +465,7 @@ public class M extends GameCanvas implements Runnable {
 			T.serviceRepaints();
 			// A 1 ms pause, so frames run about as fast as drawing allows.
 			Thread.sleep(1);
-			if ((0 == 0 ? 0 : -1) != 0) {
+			if (0 != 0) {
 				FW.fw.destroyApp(true);
 				return;
 			}
