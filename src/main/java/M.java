@@ -284,12 +284,10 @@ public class M extends GameCanvas implements Runnable {
 
 	public static void k_centru() throws Exception {
 		// Clearing KC here means each press is handled in one frame only.
-		int pressed;
 		synchronized (M.class) {
-			pressed = (KC);
-			KC = (0);
+			kc = KC;
+			KC = 0;
 		}
-		kc = (pressed);
 		RNG = new Random();
 		// Pull the stars toward the center star
 		int i = 1;
