@@ -167,14 +167,14 @@ public class M extends GameCanvas implements Runnable {
 			h_k[i - 1] = 0;
 			i++;
 		}
-		// ~r is non-zero unless r is -1, so any other result closes the app.
-		if (~P.a("/Explosion2.wav", "audio/x-wav") != 0) {
+		// Any result other than -1 closes the app.
+		if (Sound.load("/Explosion2.wav", "audio/x-wav") != -1) {
 			FW.fw.destroyApp(true);
 			// A thread joining itself waits forever, so this thread never resumes.
 			Thread.currentThread().join();
 			Thread.sleep(1000);
 		}
-		if (~P.a(1) != 0) {
+		if (Sound.setLoops(1) != -1) {
 			FW.fw.destroyApp(true);
 			Thread.currentThread().join();
 			Thread.sleep(1000);
@@ -273,7 +273,7 @@ public class M extends GameCanvas implements Runnable {
 		// Plays only after the explosion has started and key 5 was pressed. Clearing zvuk2 limits
 		// this to one play per press, while zvuk1 stays set.
 		if (zvuk1 == -1 && zvuk2 == -1) {
-			if (~P.a() != 0) {
+			if (Sound.play() != -1) {
 				FW.fw.destroyApp(true);
 				Thread.currentThread().join();
 				Thread.sleep(1000);

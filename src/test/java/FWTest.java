@@ -82,8 +82,8 @@ public class FWTest {
 
 	@Test
 	public void test4MissingSoundClosesTheApp() throws Exception {
-		assertNotEquals(-1, P.a("/Explosion2.wav", "audio/unknown"));
-		File wav = new File(P.class.getResource("/Explosion2.wav").toURI());
+		assertNotEquals(-1, Sound.load("/Explosion2.wav", "audio/unknown"));
+		File wav = new File(Sound.class.getResource("/Explosion2.wav").toURI());
 		File hidden = new File(wav.getPath() + ".hidden");
 		assertTrue(wav.renameTo(hidden));
 		try {
