@@ -72,8 +72,8 @@ public class FWTest {
 	@Test
 	public void test3Key5PlaysTheSoundOnce() throws Exception {
 		assertEquals(0, runningClips());
-		M.T.keyPressed(53);
-		M.T.keyReleased(53);
+		M.T.keyPressed(M.KEY_NUM5);
+		M.T.keyReleased(M.KEY_NUM5);
 		Thread.sleep(200);
 		assertEquals(0, M.zvuk2);
 		assertEquals(1, runningClips());
